@@ -1,0 +1,60 @@
+package com.telbero.android.view;
+
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.telbero.android.app12537.R;
+import com.telbero.android.lib.controller.Interface.SGMainLayoutInterface;
+import com.telbero.android.lib.controller.SGActivityLifecycleCallbacks;
+import com.telbero.android.lib.view.custom.dialog.SGServerConfigDialog;
+import com.telbero.android.lib.view.custom.container.SGPushOverlayContainer;
+import com.telbero.android.lib.view.custom.container.SGSplashScreenContainer;
+
+/**
+ * Main activity layout for smartphones.
+ */
+public class SGActivitySmartphone extends SGActivityMain implements SGMainLayoutInterface {
+
+  /** ############## Lifecycle ############## */
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    // The base onCreate runs first, including initialize and crash and error reporting setup,
+    // before this layout is inflated.
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.a_smartphone_main_layout);
+
+    mainContentLayout     = (FrameLayout)findViewById(R.id.flMainContentSmartphone);
+    navigationBarLayout   = (FrameLayout)findViewById(R.id.flNavigationBarSmartphone);
+    menuBarLayout         = (FrameLayout)findViewById(R.id.flMenuBarSmartphone);
+    navigationBarAndContentContainer   = (ViewGroup)findViewById(R.id.navigationBarAndContentContainerSmartphone);
+    splashScreenContainer = (SGSplashScreenContainer)findViewById(R.id.sgSplashScreenContainerSmartphone);
+    pushOverlayContainer  = (SGPushOverlayContainer)findViewById(R.id.sgPushOverlayContainerSmartphone);
+
+    // Covers a launch from a notification tap; taps on an already running instance arrive through
+    // onNewIntent.
+    this.checkPushMessage();
+
+    // register the custom activity lifecycle callback listener
+    getApplication().registerActivityLifecycleCallbacks(new SGActivityLifecycleCallbacks(this));
+
+    if(this.isDebugMode()){
+      int showServerConfigDialog = this.getIntConfig("show_server_config_dialog", 1);
+      // The dialog appears only on a fresh start, not after recreation, and returning here skips
+      // reportAppVersion.
+      if(showServerConfigDialog == 1 && savedInstanceState == null){
+        // new server config dialog
+        new SGServerConfigDialog().show(getSupportFragmentManager(), "SGServerConfigDialog");
+        return;
+      }else{
+        // Without the dialog, the stored server URL and app identifier are applied directly.
+        SGServerConfigDialog.setApiServerUrl(this, this.getStringConfig("sg_api_server_url"));
+        SGServerConfigDialog.setAppIdentifier(this.getStringConfig("sg_app_identifier"));
+      }
+    }
+
+    reportAppVersion();
+  }
+
+}
