@@ -1,0 +1,7 @@
+package com.telbero.android.lib.push;
+
+/**
+ * Marks a class that handles push notifications.
+ */
+public interface PushNotificationHandler {
+}
