@@ -66,14 +66,14 @@ public class GcmIntentService extends IntentService implements PushNotificationH
           bundle.putString("telbero", notificationId);
 
           // building the notification
-          Intent pendingIntent                 = (tabletLayout ? new Intent(this, SGActivityTablet.class) : new Intent(this, SGActivitySmartphone.class));
-          pendingIntent.putExtras(bundle);
+          Intent notificationIntent            = (tabletLayout ? new Intent(this, SGActivityTablet.class) : new Intent(this, SGActivitySmartphone.class));
+          notificationIntent.putExtras(bundle);
           // CLEAR_TOP with SINGLE_TOP reuses a running main activity, which then receives the id
           // through onNewIntent instead of onCreate.
-          pendingIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+          notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
           // The id's hash as request code gives each id its own PendingIntent; UPDATE_CURRENT
           // refreshes the extras of a matching one, and ONE_SHOT lets it fire once.
-          PendingIntent contentIntent          = PendingIntent.getActivity(this, notificationId.hashCode(), pendingIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
+          PendingIntent contentIntent          = PendingIntent.getActivity(this, notificationId.hashCode(), notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
           NotificationCompat.Builder builder   = new NotificationCompat.Builder(this)
               .setSmallIcon(R.drawable.telbero_icon)
