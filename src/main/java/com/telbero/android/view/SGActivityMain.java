@@ -13,6 +13,7 @@ import com.telbero.android.app12537.R;
 import com.telbero.android.controller.provider.SGClientContentProvider;
 import com.telbero.android.lib.controller.SGCrashHandler;
 import com.telbero.android.lib.controller.SGErrorLogger;
+import com.telbero.android.lib.controller.SGPushController;
 import com.telbero.android.lib.view.SGActivityAbstract;
 import com.telbero.android.lib.view.custom.dialog.SGDialogListener;
 
@@ -152,7 +153,7 @@ public class SGActivityMain extends SGActivityAbstract implements SGAppInterface
     // Created here if not yet set, so a version request can be reported before the controller
     // exists.
     if(pushController == null){
-      pushController = com.telbero.android.lib.controller.SGPushController.getInstance(this);
+      pushController = SGPushController.getInstance(this);
     }
 
     if(pushController != null){
